@@ -1,0 +1,4 @@
+package com.veldavio.signature.maker.handwriting.free;
+
+public class FontsUtils {
+}
