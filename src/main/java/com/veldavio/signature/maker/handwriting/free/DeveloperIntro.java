@@ -27,7 +27,6 @@ public class DeveloperIntro extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         MainActivity.interstitialAd.loadAd(adRequest);
         super.onBackPressed();
-        super.onBackPressed();
     }
 
 }

@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -565,9 +564,11 @@ public class MainActivity extends AppCompatActivity {
 
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            } finally {
+                fileOutputStream.close();
+            }
 
 
             MediaScannerConnection.scanFile(this, new String[]{filePath.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -587,6 +588,10 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            signature_container.setDrawingCacheEnabled(false);
+            Snackbar sn = Snackbar.make(signature_container, "Signature Not Saved", Snackbar.LENGTH_LONG);
+            sn.getView().setBackgroundColor(getResources().getColor(R.color.colorAccent));
+            sn.show();
         }
     }
 
@@ -600,6 +605,12 @@ public class MainActivity extends AppCompatActivity {
         Uri bmpUri = getImageUri(bitmap);
 
         signature_container.setDrawingCacheEnabled(false);
+        if (bmpUri == null) {
+            Snackbar sn = Snackbar.make(signature_container, "Signature Not Shared", Snackbar.LENGTH_LONG);
+            sn.getView().setBackgroundColor(getResources().getColor(R.color.colorAccent));
+            sn.show();
+            return;
+        }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -612,10 +623,8 @@ public class MainActivity extends AppCompatActivity {
 
     //uri of bitmap image to share
     public Uri getImageUri(Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     ////////////////////menu bar  method////////////////////
