@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -92,12 +91,8 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        //check and request runtime permissions (same call on every version)
-        if (Build.VERSION.SDK_INT >= 23) {
-            checkAndRequestPermissions();
-        } else {
-            checkAndRequestPermissions();
-        }
+        //check and request runtime permissions
+        checkAndRequestPermissions();
 
 
 
