@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //check and request runtime permissions
@@ -101,24 +101,24 @@ public class MainActivity extends AppCompatActivity {
 
         tf = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
 
-        main_container = (RelativeLayout) findViewById(R.id.mRootLayout);
-        signature_container = (RelativeLayout) findViewById(R.id.signature_container);
-        seek_container = (RelativeLayout) findViewById(R.id.seekcontainer);
-        seek_signature = (SeekBar) findViewById(R.id.seek_signature);
+        main_container = findViewById(R.id.mRootLayout);
+        signature_container = findViewById(R.id.signature_container);
+        seek_container = findViewById(R.id.seekcontainer);
+        seek_signature = findViewById(R.id.seek_signature);
 
 
-        genratebutton = (Button) findViewById(R.id.create);
-        forword = (Button) findViewById(R.id.btn_forword);
-        backButton = (Button) findViewById(R.id.btn_back);
-        manualbtn = (Button)findViewById(R.id.button_manual);
-        editsignature = (Button) findViewById(R.id.edit_signature);
+        genratebutton = findViewById(R.id.create);
+        forword = findViewById(R.id.btn_forword);
+        backButton = findViewById(R.id.btn_back);
+        manualbtn = findViewById(R.id.button_manual);
+        editsignature = findViewById(R.id.edit_signature);
 
 
 
 
-        signature = (TextView) findViewById(R.id.display_text);
+        signature = findViewById(R.id.display_text);
 
-        str_et = (EditText) findViewById(R.id.str_id);
+        str_et = findViewById(R.id.str_id);
 
 
 
