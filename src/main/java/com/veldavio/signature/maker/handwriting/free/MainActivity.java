@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (id == R.id.action_background) {
 
-            colorpicker1();
+            backgroundcolorpicker();
 
             return true;
         }
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.sig_bg:
-                colorpicker1();
+                backgroundcolorpicker();
                 return true;
 
             case R.id.sig_color:
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //colour picker to change color of signature container background
-    public void colorpicker1() {
+    public void backgroundcolorpicker() {
         AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
