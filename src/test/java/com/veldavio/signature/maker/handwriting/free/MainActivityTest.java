@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,6 +53,13 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The snackbar queue outlives an activity: let a shown snackbar time out and go,
+    // or the next one queues behind it, held only weakly, and can be lost.
+    @After
+    public void letSnackbarsTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private void click(int id) {
@@ -140,6 +149,7 @@ public class MainActivityTest {
         assertEquals("Reach at First Signature", snackbar());
         assertEquals("fonts/f1.ttf", font());
 
+        letSnackbarsTimeOut();
         start();
         activity.fcounter = 160;
         click(R.id.btn_forword);
